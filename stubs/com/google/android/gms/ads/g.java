@@ -1,0 +1,19 @@
+// Stand-in for the ad service's ad size (play-services-ads is not served here).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class g {
+    public final int widthDp;
+    public final int heightDp;
+
+    private g(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
+
+    /** An adaptive banner for the given width: the stand-in gives every banner 50 dp of height. */
+    public static g a(Context context, int widthDp) {
+        return new g(widthDp, 50);
+    }
+}

@@ -115,7 +115,11 @@ public class Start {
             } else {
                 Arrays.fill(results, PackageManager.PERMISSION_DENIED);
             }
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            // The system's permission dialog answers through the activity's result dispatch.
+            shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
+                    request.requestCode, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         } else {
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             topWindow(activity).findViewById(id).performClick();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -38,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -49,6 +52,7 @@ import java.util.Set;
  * -Dtap=btnImage,allow,btnwithWM].
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen: 1080 px at density 3.0
 public class Start {
     /** The drawable orientations for the angles 0, 45, ... 315. */
     static final Orientation[] ORIENTATIONS = {Orientation.LEFT_RIGHT, Orientation.BL_TR,
@@ -173,7 +177,10 @@ public class Start {
         clip = text;
         for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
             if (scanned.add(path)) {
-                System.out.println("scanned: " + path);
+                // The host's storage goes when the run ends: a copy stays under target/.
+                File copy = new File("target/saved-" + scanned.size() + ".png");
+                Files.copy(new File(path).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("scanned: " + path + "\n  copy: " + copy.getAbsolutePath());
             }
         }
         File png = new File("target/start-" + step + ".png");

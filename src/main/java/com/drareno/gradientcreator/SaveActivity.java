@@ -146,9 +146,11 @@ public class SaveActivity extends AppCompatActivity implements q {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/GradientCreator");
             Uri imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            imgFile = new File(getRealPathFromUri(imageUri));
-            if (imageUri == null)
+            if (imageUri == null) {
                 Log.d("CONTROL ", "URI NULL");
+                throw new IOException("MediaStore insert gave no URI");
+            }
+            imgFile = new File(getRealPathFromUri(imageUri));
             fos = getContentResolver().openOutputStream(imageUri);
         } else {
             String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
@@ -157,14 +159,15 @@ public class SaveActivity extends AppCompatActivity implements q {
             Log.d("CONTROL ", "DONE HERE");
         }
 
-        // Capture and compression errors are only logged, not thrown. The stream is closed either
-        // way.
+        // Capture and compression errors are logged and thrown as an IOException. The stream is
+        // closed either way.
         try {
             Bitmap bitmap = captureView(saveScreen, value);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
         } catch (Exception e) {
             Log.d("CONTROL ", "" + e);
+            throw new IOException(e);
         } finally {
             fos.close();
         }
@@ -315,9 +318,8 @@ public class SaveActivity extends AppCompatActivity implements q {
     }
 
     /**
-     * Only on API 23+ with the permission granted does this open the wallpaper dialog. Otherwise
-     * on 23+ it asks for the permission, and onRequestPermissionsResult opens the dialog once it
-     * is granted.
+     * Below API 23, or with the permission granted, this opens the wallpaper dialog. Otherwise it
+     * asks for the permission, and onRequestPermissionsResult opens the dialog once it is granted.
      */
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -335,6 +337,7 @@ public class SaveActivity extends AppCompatActivity implements q {
             }
         } else { //permission is automatically granted on sdk<23 upon installation
             Log.v("TAG", "Permission is granted2");
+            showWallpaperDialog();
             return true;
         }
     }
@@ -377,6 +380,7 @@ public class SaveActivity extends AppCompatActivity implements q {
 
                     @Override
                     public void a(n adError) {
+                        rewardRequested = false;
                         if (!adLoaded) {
                             Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong. Unable to load Ads.", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -422,8 +426,8 @@ public class SaveActivity extends AppCompatActivity implements q {
                     if (!isNetworkAvailable()) {
                         toast = Toast.makeText(getBaseContext(), "No Internet connectivity, Kindly connect to the Internet.", Toast.LENGTH_LONG);
                     } else {
-                        // rewardRequested keeps repeated taps from starting parallel loads. This
-                        // class never resets it.
+                        // rewardRequested keeps repeated taps from starting parallel loads. A
+                        // failed load resets it.
                         if (!rewardRequested) {
                             loadRewardedAd();
                             rewardRequested = true;
@@ -617,7 +621,7 @@ public class SaveActivity extends AppCompatActivity implements q {
         switch (requestCode) {
             case 1: {
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v("TAG", "Permission: " + permissions[0] + "was " + grantResults[0]);
                     showWallpaperDialog();
 

@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -202,6 +203,18 @@ public class SaveActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Internet connectivity"));
         assertNull(MainActivityGradient.t0);
         assertFalse(activity.rewardRequested);
+    }
+
+    @Test
+    public void failedRewardedAdLoadStartsAgainOnTheNextTap() {
+        SaveActivity activity = openSaveDialog();
+        Start.topWindow(activity).findViewById(R.id.btnRemoveWM).performClick();
+        Start.setOnline(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("Something went wrong. Unable to load Ads."));
+        Start.setOnline(true);
+        tap(activity, "btnRemoveWM");
+        assertTrue(ShadowToast.showedToast("Rewarded Ad is loaded."));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's rewarded ad (play-services-ads is not served here): a load answers
-// later on the main looper, failing while the device is offline; showing it earns the reward at once.
+// later on the main looper, failing when the device is offline by then; showing it earns the reward at once.
 package com.google.android.gms.ads.g0;
 
 import android.app.Activity;
@@ -18,14 +18,13 @@ public class a_2 {
     private l callback;
 
     /** Loads a rewarded ad for the unit and hands it, or the load error, to loadCallback. */
-    public static void a(Context context, final String adUnitId, f request, final b_2 loadCallback) {
-        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        final boolean online = network != null && network.isConnected();
+    public static void a(final Context context, final String adUnitId, f request, final b_2 loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (online) {
+                NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getActiveNetworkInfo();
+                if (network != null && network.isConnected()) {
                     loadCallback.b(new a_2());
                 } else {
                     loadCallback.a(new n(2, "No network to load " + adUnitId));

@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.ui.design.style.TextAppearanceAttrs;
 
 /**
@@ -100,7 +102,7 @@ public class TextAppearance {
         } else {
             if (!context.isRestricted()) {
                 try {
-                    typeface= b.h.d.d.f.b(context, fontResId);
+                    typeface= ResourcesCompat.getFont(context, fontResId);
 
                     if (typeface!= null) {
                         typeface= Typeface.create(typeface, textStyle);
@@ -156,9 +158,9 @@ public class TextAppearance {
             return;
         }
         try {
-            b.h.d.d.f.d(context, fontResId, new b.h.d.d.f.a_2() {
+            ResourcesCompat.getFont(context, fontResId, new ResourcesCompat.FontCallback() {
                 @Override
-                public void c(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     // A failed retrieval also counts as loaded, so the font is not requested
                     // again.
                     fontLoaded = true;
@@ -166,10 +168,10 @@ public class TextAppearance {
                 }
 
                 @Override
-                public void d(Typeface typefacee) {
+                public void onFontRetrieved(Typeface font) {
                     // The text style is reapplied to the retrieved typeface, as in the synchronous
                     // path.
-                    typeface = Typeface.create(typefacee, textStyle);
+                    typeface = Typeface.create(font, textStyle);
                     fontLoaded = true;
                     listener.onFontRetrieved(typeface, false);
                 }

@@ -46,6 +46,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.f;
@@ -530,7 +531,7 @@ public class SaveActivity extends AppCompatActivity implements q {
         // The inverted theme switches the title, buttons and their icon tints to contrasting
         // colors.
         if (invert) {
-            titleText.setTextColor(b.h.d.a_2.a(this, R.color.colorBar));
+            titleText.setTextColor(ContextCompat.getColor(this, R.color.colorBar));
             imageButton.setBackground(getResources().getDrawable(R.drawable.btn_theme2, null));
             andButton.setBackground(getResources().getDrawable(R.drawable.btn_theme2, null));
             cssButton.setBackground(getResources().getDrawable(R.drawable.btn_theme2, null));
@@ -540,10 +541,10 @@ public class SaveActivity extends AppCompatActivity implements q {
             andButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
             cssButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
             liveButton.setCompoundDrawableTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
-            cssButton.setTextColor(b.h.d.a_2.a(this, R.color.colorBar));
-            andButton.setTextColor(b.h.d.a_2.a(this, R.color.colorBar));
-            imageButton.setTextColor(b.h.d.a_2.a(this, R.color.colorBar));
-            liveButton.setTextColor(b.h.d.a_2.a(this, R.color.colorBar));
+            cssButton.setTextColor(ContextCompat.getColor(this, R.color.colorBar));
+            andButton.setTextColor(ContextCompat.getColor(this, R.color.colorBar));
+            imageButton.setTextColor(ContextCompat.getColor(this, R.color.colorBar));
+            liveButton.setTextColor(ContextCompat.getColor(this, R.color.colorBar));
 
         }
 

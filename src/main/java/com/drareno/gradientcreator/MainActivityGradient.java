@@ -3,6 +3,8 @@ package com.drareno.gradientcreator;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 /**
  * The main screen's gradient state, which SaveActivity reads when it exports the gradient.
  */
@@ -19,5 +21,5 @@ public class MainActivityGradient {
     public static Drawable r0;
     public static GradientDrawable.Orientation s0;
     /** The loaded rewarded ad, or null while none is ready. */
-    public static com.google.android.gms.ads.g0.a_2 t0;
+    public static RewardedAd t0;
 }

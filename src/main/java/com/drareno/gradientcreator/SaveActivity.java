@@ -48,12 +48,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,9 +68,10 @@ import java.util.Date;
 
 /**
  * Export screen for the gradient passed in through the extras "hex_1", "hex_2" and "invert". It
- * implements q so that k can save an image without a watermark.
+ * implements OnUserEarnedRewardListener so that onUserEarnedReward can save an image without a
+ * watermark.
  */
-public class SaveActivity extends AppCompatActivity implements q {
+public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewardListener {
     Button cssButton;
     Button andButton;
     TextView titleText;
@@ -82,7 +87,7 @@ public class SaveActivity extends AppCompatActivity implements q {
     boolean adLoaded = true;
     boolean rewardRequested = false;
 
-    private g getAdSize() {
+    private AdSize getAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -96,7 +101,7 @@ public class SaveActivity extends AppCompatActivity implements q {
         // gives 360.
         int adWidth = (int) (adWidthPixels / density);
 
-        return g.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -121,10 +126,10 @@ public class SaveActivity extends AppCompatActivity implements q {
 
     private void loadBannerAd() {
 
-        f adRequest = new f.a_2().d();
-        g adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -196,8 +201,8 @@ public class SaveActivity extends AppCompatActivity implements q {
         View dialogview = inflater.inflate(R.layout.save_dialog, (ViewGroup) v.findViewById(R.id.layout_root2));
         builder.setView(dialogview);
         AdView adView = dialogview.findViewById(R.id.adView);
-        f adRequest = new f.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         ImageButton copy = dialogview.findViewById(R.id.btnCopy);
         ImageButton share = dialogview.findViewById(R.id.btnShare);
         TextView titleText = dialogview.findViewById(R.id.TextViewTitle);
@@ -344,28 +349,28 @@ public class SaveActivity extends AppCompatActivity implements q {
     }
 
     /**
-     * Every loaded ad is stored in the shared MainActivityGradient.t0. Callback a() on it starts
-     * another load.
+     * Every loaded ad is stored in the shared MainActivityGradient.t0. Its dismissal callback
+     * starts another load.
      */
     void loadRewardedAd() {
-        com.google.android.gms.ads.g0.a_2.a(SaveActivity.this, getString(R.string.AD_ID_INTER_REWARDED_ADS),
-                new f.a_2().d(), new com.google.android.gms.ads.g0.b_2() {
+        RewardedAd.load(SaveActivity.this, getString(R.string.AD_ID_INTER_REWARDED_ADS),
+                new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
 
                     @Override
-                    public void b(final com.google.android.gms.ads.g0.a_2 gotRewardedAd) {
+                    public void onAdLoaded(final RewardedAd gotRewardedAd) {
                         MainActivityGradient.t0 = gotRewardedAd;
-                        MainActivityGradient.t0.b(new l() {
+                        MainActivityGradient.t0.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b(com.google.android.gms.ads.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 loadRewardedAd();
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
 
@@ -380,7 +385,7 @@ public class SaveActivity extends AppCompatActivity implements q {
                     }
 
                     @Override
-                    public void a(n adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         rewardRequested = false;
                         if (!adLoaded) {
                             Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong. Unable to load Ads.", Toast.LENGTH_SHORT);
@@ -399,8 +404,8 @@ public class SaveActivity extends AppCompatActivity implements q {
         View dialogview = inflater.inflate(R.layout.wall_dialog, findViewById(R.id.layout_root2));
         builder.setView(dialogview);
         AdView adView = dialogview.findViewById(R.id.adView);
-        f adRequest = new f.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         Button withoutWatermark = dialogview.findViewById(R.id.btnRemoveWM);
         Button withWatermark = dialogview.findViewById(R.id.btnwithWM);
         Button proVersion = dialogview.findViewById(R.id.btnProVersion);
@@ -415,11 +420,11 @@ public class SaveActivity extends AppCompatActivity implements q {
         withoutWatermark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When an ad is ready, a new load starts and this activity is passed to t0.c. That
-                // way k saves the image without a watermark.
+                // When an ad is ready, a new load starts and this activity is passed to t0.show.
+                // That way onUserEarnedReward saves the image without a watermark.
                 if (MainActivityGradient.t0 != null) {
                     loadRewardedAd();
-                    MainActivityGradient.t0.c(SaveActivity.this, SaveActivity.this);
+                    MainActivityGradient.t0.show(SaveActivity.this, SaveActivity.this);
                 } else {
                     // Clearing adLoaded lets the load callbacks tell the user about the outcome.
                     adLoaded = false;
@@ -486,7 +491,7 @@ public class SaveActivity extends AppCompatActivity implements q {
     }
 
     @Override
-    public void k(com.google.android.gms.ads.f0.a_2 earnedItem) {
+    public void onUserEarnedReward(RewardItem earnedItem) {
         Log.i("TAG", "onUserEarnedReward");
         File file = null;
         try {

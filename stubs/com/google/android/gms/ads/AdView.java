@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    private g adSize;
+    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
@@ -20,7 +20,7 @@ public class AdView extends TextView {
         super(context, attrs);
     }
 
-    public void setAdSize(g adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -29,7 +29,7 @@ public class AdView extends TextView {
     }
 
     /** Loads the request: the box takes the ad size's height and shows its label. */
-    public void b(f request) {
+    public void loadAd(AdRequest request) {
         if (adSize != null) {
             setMinHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
         }

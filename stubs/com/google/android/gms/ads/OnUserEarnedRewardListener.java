@@ -1,7 +1,9 @@
 // Stand-in for the ad service's reward listener (play-services-ads is not served here).
 package com.google.android.gms.ads;
 
-public interface q {
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
     /** The user earned the reward. */
-    void k(com.google.android.gms.ads.f0.a_2 rewardItem);
+    void onUserEarnedReward(RewardItem rewardItem);
 }

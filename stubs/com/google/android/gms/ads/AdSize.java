@@ -3,17 +3,17 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g {
+public class AdSize {
     public final int widthDp;
     public final int heightDp;
 
-    private g(int widthDp, int heightDp) {
+    private AdSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
 
     /** An adaptive banner for the given width: the stand-in gives every banner 50 dp of height. */
-    public static g a(Context context, int widthDp) {
-        return new g(widthDp, 50);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp, 50);
     }
 }

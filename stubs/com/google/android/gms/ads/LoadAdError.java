@@ -1,8 +1,8 @@
 // Stand-in for the ad service's load error (play-services-ads is not served here).
 package com.google.android.gms.ads;
 
-public class n extends a_2 {
-    public n(int code, String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
         super(code, message);
     }
 }

@@ -10,16 +10,16 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
  */
 public class MainActivityGradient {
     /** The CSS angle in degrees. */
-    public static int p0;
+    public static int cssAngle;
     /** The drawable angle in degrees, a multiple of 45. */
-    public static int q0;
+    public static int drawableAngle;
     /** Red, green and blue of the first colour. */
-    public static int i0, j0, k0;
+    public static int red1, green1, blue1;
     /** Red, green and blue of the second colour. */
-    public static int l0, m0, n0;
+    public static int red2, green2, blue2;
     /** The screen's background. */
-    public static Drawable r0;
-    public static GradientDrawable.Orientation s0;
+    public static Drawable background;
+    public static GradientDrawable.Orientation orientation;
     /** The loaded rewarded ad, or null while none is ready. */
-    public static RewardedAd t0;
+    public static RewardedAd rewardedAd;
 }

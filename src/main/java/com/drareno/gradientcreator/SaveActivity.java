@@ -192,8 +192,8 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
     }
 
     /**
-     * Style 1 builds CSS text from MainActivityGradient.p0 followed by "deg". Any other style
-     * builds Android drawable text from MainActivityGradient.q0.
+     * Style 1 builds CSS text from MainActivityGradient.cssAngle followed by "deg". Any other
+     * style builds Android drawable text from MainActivityGradient.drawableAngle.
      */
     void showCodeDialog(final int style, String title, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SaveActivity.this);
@@ -213,12 +213,12 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         if (style == 1) {
             topic.setBackgroundColor(Color.parseColor("#232323"));
             @SuppressLint("DefaultLocale") String text1 = String.format(getString(R.string.cssText),
-                    MainActivityGradient.p0 + "deg", hex1, hex2);
+                    MainActivityGradient.cssAngle + "deg", hex1, hex2);
             text = text1;
         } else {
             topic.setBackgroundColor(Color.parseColor("#0f0f0f"));
             text = String.format(getString(R.string.andText) ,
-                    MainActivityGradient.q0, hex1, hex2);
+                    MainActivityGradient.drawableAngle, hex1, hex2);
 
         }
         // The format strings contain HTML markup. The copy and share handlers take the rendered
@@ -295,9 +295,9 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         // Packs the channels into an opaque ARGB int: 0xFF alpha, red * 65536, green * 256, blue.
         // For example, 255, 128, 0 gives 0xFFFF8000. Each channel must be 0..255, or it carries
         // into the next one.
-        colors[0] = 0xff000000 + (MainActivityGradient.i0 * 65536) + (MainActivityGradient.j0 * 256) + MainActivityGradient.k0;
-        colors[1] = 0xff000000 + (MainActivityGradient.l0 * 65536) + (MainActivityGradient.m0 * 256) + MainActivityGradient.n0;
-        gradientDrawable = new GradientDrawable(MainActivityGradient.s0, colors);
+        colors[0] = 0xff000000 + (MainActivityGradient.red1 * 65536) + (MainActivityGradient.green1 * 256) + MainActivityGradient.blue1;
+        colors[1] = 0xff000000 + (MainActivityGradient.red2 * 65536) + (MainActivityGradient.green2 * 256) + MainActivityGradient.blue2;
+        gradientDrawable = new GradientDrawable(MainActivityGradient.orientation, colors);
         gradientDrawable.setCornerRadius(0);
         Log.d("CONTROL B", "INDISE METHOD 2");
 
@@ -349,8 +349,8 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
     }
 
     /**
-     * Every loaded ad is stored in the shared MainActivityGradient.t0. Its dismissal callback
-     * starts another load.
+     * Every loaded ad is stored in the shared MainActivityGradient.rewardedAd. Its dismissal
+     * callback starts another load.
      */
     void loadRewardedAd() {
         RewardedAd.load(SaveActivity.this, getString(R.string.AD_ID_INTER_REWARDED_ADS),
@@ -358,8 +358,8 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
 
                     @Override
                     public void onAdLoaded(final RewardedAd gotRewardedAd) {
-                        MainActivityGradient.t0 = gotRewardedAd;
-                        MainActivityGradient.t0.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        MainActivityGradient.rewardedAd = gotRewardedAd;
+                        MainActivityGradient.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
@@ -420,11 +420,11 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         withoutWatermark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When an ad is ready, a new load starts and this activity is passed to t0.show.
-                // That way onUserEarnedReward saves the image without a watermark.
-                if (MainActivityGradient.t0 != null) {
+                // When an ad is ready, a new load starts and this activity is passed to
+                // rewardedAd.show. That way onUserEarnedReward saves the image without a watermark.
+                if (MainActivityGradient.rewardedAd != null) {
                     loadRewardedAd();
-                    MainActivityGradient.t0.show(SaveActivity.this, SaveActivity.this);
+                    MainActivityGradient.rewardedAd.show(SaveActivity.this, SaveActivity.this);
                 } else {
                     // Clearing adLoaded lets the load callbacks tell the user about the outcome.
                     adLoaded = false;
@@ -531,7 +531,7 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         titleText = findViewById(R.id.textView5);
         saveScreen = findViewById(R.id.saveScreen);
         // captureView draws this background first when it builds the image.
-        saveScreen.setBackgroundDrawable(MainActivityGradient.r0);
+        saveScreen.setBackgroundDrawable(MainActivityGradient.background);
         ColorDrawable drawable = new ColorDrawable(0xaaffffff);
         // The inverted theme switches the title, buttons and their icon tints to contrasting
         // colors.

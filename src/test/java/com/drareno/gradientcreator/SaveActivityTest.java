@@ -52,7 +52,7 @@ public class SaveActivityTest {
         assertEquals("Save your gradient", activity.titleText.getText().toString());
         assertEquals("CSS", activity.cssButton.getText().toString());
         assertEquals("Live", activity.liveButton.getText().toString());
-        assertSame(MainActivityGradient.r0, activity.findViewById(R.id.saveScreen).getBackground());
+        assertSame(MainActivityGradient.background, activity.findViewById(R.id.saveScreen).getBackground());
         assertSame(activity.adView, activity.adContainer.getChildAt(0));
         assertEquals(Color.WHITE, activity.titleText.getCurrentTextColor());
     }
@@ -188,7 +188,7 @@ public class SaveActivityTest {
         tap(activity, "btnRemoveWM");
         assertTrue(ShadowToast.showedToast("Rewarded ad is loading..."));
         assertTrue(ShadowToast.showedToast("Rewarded Ad is loaded."));
-        assertTrue(MainActivityGradient.t0 != null);
+        assertTrue(MainActivityGradient.rewardedAd != null);
 
         tap(activity, "btnRemoveWM");
         Bitmap[] images = savedAndBackground(activity);
@@ -201,7 +201,7 @@ public class SaveActivityTest {
         Start.setOnline(false);
         tap(activity, "btnRemoveWM");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Internet connectivity"));
-        assertNull(MainActivityGradient.t0);
+        assertNull(MainActivityGradient.rewardedAd);
         assertFalse(activity.rewardRequested);
     }
 

@@ -63,18 +63,18 @@ public class Start {
     static void fillGradient(String hex1, String hex2, int cssAngle) {
         int first = Color.parseColor(hex1);
         int second = Color.parseColor(hex2);
-        MainActivityGradient.i0 = Color.red(first);
-        MainActivityGradient.j0 = Color.green(first);
-        MainActivityGradient.k0 = Color.blue(first);
-        MainActivityGradient.l0 = Color.red(second);
-        MainActivityGradient.m0 = Color.green(second);
-        MainActivityGradient.n0 = Color.blue(second);
-        MainActivityGradient.p0 = cssAngle;
+        MainActivityGradient.red1 = Color.red(first);
+        MainActivityGradient.green1 = Color.green(first);
+        MainActivityGradient.blue1 = Color.blue(first);
+        MainActivityGradient.red2 = Color.red(second);
+        MainActivityGradient.green2 = Color.green(second);
+        MainActivityGradient.blue2 = Color.blue(second);
+        MainActivityGradient.cssAngle = cssAngle;
         // CSS turns clockwise from the top, a drawable counterclockwise from the left.
-        MainActivityGradient.q0 = Math.floorMod(90 - cssAngle, 360) / 45 * 45;
-        MainActivityGradient.s0 = ORIENTATIONS[MainActivityGradient.q0 / 45];
-        MainActivityGradient.r0 = new GradientDrawable(MainActivityGradient.s0, new int[]{first, second});
-        MainActivityGradient.t0 = null;
+        MainActivityGradient.drawableAngle = Math.floorMod(90 - cssAngle, 360) / 45 * 45;
+        MainActivityGradient.orientation = ORIENTATIONS[MainActivityGradient.drawableAngle / 45];
+        MainActivityGradient.background = new GradientDrawable(MainActivityGradient.orientation, new int[]{first, second});
+        MainActivityGradient.rewardedAd = null;
     }
 
     static void setOnline(boolean online) {

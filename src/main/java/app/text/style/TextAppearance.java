@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import app.ui.design.style.TextAppearanceAttrs;
 
@@ -181,11 +183,11 @@ public class TextAppearance {
 
         } catch (Resources.NotFoundException e) {
             fontLoaded = true;
-            listener.onFontRetrievalFailed(1);
+            listener.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d(TAG, "Error loading font " + fontFamilyName, e);
             fontLoaded = true;
-            listener.onFontRetrievalFailed(-3);
+            listener.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
 
 
@@ -194,15 +196,11 @@ public class TextAppearance {
 
     public void applyToDrawState(Context context, TextPaint textPaint, FontResultListener listener) {
         applyFont(context, textPaint, listener);
-        // Without a color list the text is opaque black (-16777216 == 0xFF000000).
-        textPaint.setColor(textColor!= null? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor()): -16777216);
-        float textShadowRadius = shadowRadius;
-        float textShadowDx = shadowDx;
-        float textShadowDy = shadowDy;
-        ColorStateList textShadowColor = shadowColor;
+        // Without a color list the text is opaque black.
+        textPaint.setColor(textColor!= null? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor()): Color.BLACK);
         // A shadow color of 0 is fully transparent, so an unset shadow color draws no visible
         // shadow.
-        textPaint.setShadowLayer(textShadowRadius, textShadowDx, textShadowDy, textShadowColor!= null? textShadowColor.getColorForState(textPaint.drawableState, textShadowColor.getDefaultColor()): 0);
+        textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor!= null? shadowColor.getColorForState(textPaint.drawableState, shadowColor.getDefaultColor()): 0);
     }
 
     public void applyFont(Context context, TextPaint textPaint, FontResultListener listener) {
@@ -220,10 +218,10 @@ public class TextAppearance {
         // These are only the style bits the typeface lacks. For example, textStyle 3 (bold and
         // italic) on a typeface whose style is 1 gives 3 & ~1 = 2, so only italic is faked.
         int fakeStyle = textStyle & ~tf.getStyle();
-        tp.setFakeBoldText((fakeStyle & 1) != 0);
+        tp.setFakeBoldText((fakeStyle & Typeface.BOLD) != 0);
         // A -0.25 skew slants the glyphs to imitate italic. Zero removes any slant left from an
         // earlier call.
-        tp.setTextSkewX((fakeStyle & 2) != 0 ? -0.25F : 0.0F);
+        tp.setTextSkewX((fakeStyle & Typeface.ITALIC) != 0 ? -0.25F : 0.0F);
         tp.setTextSize(textSize);
 
     }

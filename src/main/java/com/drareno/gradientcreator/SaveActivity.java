@@ -36,7 +36,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -134,11 +133,11 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
 
 
     /**
-     * Writes a PNG, with a watermark when value is true. On API 29+ it goes through MediaStore
+     * Writes a PNG, with a watermark when watermark is true. On API 29+ it goes through MediaStore
      * into Pictures/GradientCreator. Older versions write straight into the public Pictures
      * directory, which needs the storage permission.
      */
-    private File saveGradientImage(boolean value) throws IOException {
+    private File saveGradientImage(boolean watermark) throws IOException {
         // The name has day, month, two-digit year and hour, then minutes and seconds separated by
         // underscores. It resolves only to the second.
         String timeStamp = new SimpleDateFormat("ddMMyyHH_mm_ss").format(new Date());
@@ -146,7 +145,7 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         String fileTitle = "Gradient_" + timeStamp + ".png";
         OutputStream fos;
         File imgFile;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileTitle);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -168,7 +167,7 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         // Capture and compression errors are logged and thrown as an IOException. The stream is
         // closed either way.
         try {
-            Bitmap bitmap = captureView(saveScreen, value);
+            Bitmap bitmap = captureView(saveScreen, watermark);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
         } catch (Exception e) {
@@ -195,10 +194,11 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
      * Style 1 builds CSS text from MainActivityGradient.cssAngle followed by "deg". Any other
      * style builds Android drawable text from MainActivityGradient.drawableAngle.
      */
+    @SuppressLint("DefaultLocale")
     void showCodeDialog(final int style, String title, View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SaveActivity.this);
         LayoutInflater inflater = getLayoutInflater();
-        View dialogview = inflater.inflate(R.layout.save_dialog, (ViewGroup) v.findViewById(R.id.layout_root2));
+        View dialogview = inflater.inflate(R.layout.save_dialog, v.findViewById(R.id.layout_root2));
         builder.setView(dialogview);
         AdView adView = dialogview.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -212,9 +212,8 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         String text;
         if (style == 1) {
             topic.setBackgroundColor(Color.parseColor("#232323"));
-            @SuppressLint("DefaultLocale") String text1 = String.format(getString(R.string.cssText),
+            text = String.format(getString(R.string.cssText),
                     MainActivityGradient.cssAngle + "deg", hex1, hex2);
-            text = text1;
         } else {
             topic.setBackgroundColor(Color.parseColor("#0f0f0f"));
             text = String.format(getString(R.string.andText) ,
@@ -238,9 +237,7 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
                 String text = st + topic.getText();
                 ClipData clip = ClipData.newPlainText("gradient", text);
                 clipboard.setPrimaryClip(clip);
-                // A duration of 1 equals Toast.LENGTH_LONG. The lint suppression covers the raw
-                // constant.
-                @SuppressLint("WrongConstant") Toast toast = Toast.makeText(getApplicationContext(), "Gradient copied to clipboard.", 1);
+                Toast toast = Toast.makeText(getApplicationContext(), "Gradient copied to clipboard.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
@@ -328,7 +325,7 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
      * asks for the permission, and onRequestPermissionsResult opens the dialog once it is granted.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted2");
@@ -412,7 +409,7 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
 
         TextView titleText = dialogview.findViewById(R.id.TextViewTitle);
         TextView topic = dialogview.findViewById(R.id.txtTopic);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             topic.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
 
@@ -566,7 +563,6 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         cssButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 try {
                     showCodeDialog(1, "Css", view);
 
@@ -579,7 +575,6 @@ public class SaveActivity extends AppCompatActivity implements OnUserEarnedRewar
         andButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 try {
                     showCodeDialog(2, "Android Drawable", v);
 
